@@ -171,7 +171,8 @@ public class FileIO {
 		FileHandle dir = Gdx.files.external("saves/");
 		String filename = "level000.dat";
 		if(dir.list().length != 0) {
-			int numb = Integer.parseInt(dir.list()[dir.list().length - 1].nameWithoutExtension().substring(5));
+			int numb = 0;
+			for(FileHandle f : dir.list()) numb = Math.max(numb, Integer.parseInt(f.nameWithoutExtension().substring(5)));
 			numb++;
 			if(numb > 999) return; //only 999 files supported!
 			filename = "level";

@@ -25,7 +25,7 @@ public class Level {
 
 		// Redraws start and goal until the distance computed here reaches playerGoalDist.
 		while (Math.abs(posPlayer.x - posGoal.x)
-				+ Math.abs(posPlayer.x - posGoal.x) < playerGoalDist) {
+				+ Math.abs(posPlayer.y - posGoal.y) < playerGoalDist) {
 			posPlayer = new Point(r.nextInt(x - 4) + 2, r.nextInt(y - 4) + 2);
 			posGoal = new Point(r.nextInt(x - 4) + 2, r.nextInt(y - 4) + 2);
 		}

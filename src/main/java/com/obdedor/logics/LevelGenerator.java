@@ -73,7 +73,7 @@ public class LevelGenerator extends Thread {
 		int j = l.posPlayer.y;
 		// player enclosed on all sides ?
 		if (l.map[i][j].left && l.map[i][j].bottom) {
-			if (l.map[i + 1][j].left && l.map[i][j + 1].bottom) {
+			if (l.map[i + 1][j].left && l.map[i][j - 1].bottom) {
 				l.map[i][j].left = false;
 			}
 		}

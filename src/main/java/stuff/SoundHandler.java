@@ -122,8 +122,17 @@ public class SoundHandler {
 
 	public static void switchMusicOnOff() {
 		PLAY_MUSIC = !PLAY_MUSIC;
-		if(PLAY_MUSIC && current != null) playMusic(current, 1);
-		else stopMusic();
+		if(PLAY_MUSIC && next != null) {
+			// A fade-out still under way would clear current again.
+			soundActor.clearActions();
+			if(current == next) current = null;
+			playMusic(next, 1);
+		}
+		else if(!PLAY_MUSIC) {
+			// stopMusic clears current once the fade ends, so next keeps the track for switching on.
+			next = current;
+			stopMusic();
+		}
 	}
 	
 	public static void switchSoundOnOff() {

@@ -31,7 +31,7 @@ public class Light extends Actor {
 
 	public void setRandomMove() {
 		// A time of -1 makes the first act pick a new target at once.
-		this.addAction(new RandomMoveAction(new Vector2(this.getX(),this.getY()), new Vector2(this.getX(),this.getY()), -1));
+		this.addAction(new RandomMoveAction(new Vector2(super.getX(),super.getY()), new Vector2(super.getX(),super.getY()), -1));
 	}
 
 	@Override

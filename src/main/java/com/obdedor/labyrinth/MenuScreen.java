@@ -410,9 +410,12 @@ public class MenuScreen implements Screen {
 		input.registerController();
 		Gdx.input.setInputProcessor(input);
 		SoundHandler.playMusic(SoundHandler.music_menu_screen, 1.0f);
-		// menu must be non-null here. Whatever menu was open is dropped, so returning always shows
-		// a fresh main menu that reflects the current demo state.
-		menu.immediateRemove();
+		// Whatever menu was open is dropped, so returning always shows a fresh main menu that
+		// reflects the current demo state. If the screen was left during a purchase, menu is null
+		// and the pending rebuild is dropped too.
+		if(menu != null)
+			menu.immediateRemove();
+		stage.getRoot().clearActions();
 		addMainMenu();
 	}
 

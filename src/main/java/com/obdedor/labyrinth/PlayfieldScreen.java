@@ -137,6 +137,7 @@ public class PlayfieldScreen implements Screen {
 			new Vector2(pf.getX(), pf.getY()), 
 			new Vector2(pf.getWidth(), pf.getHeight()), 
 			pf.playerNumber, pf.showInfo);
+		newpf.numWins = pf.numWins;
 		pf.remove();
 		
 		playfields.set(playerNumber, newpf);

@@ -1,6 +1,8 @@
 package com.obdedor.logics;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stuff.FileIO;
 
@@ -13,7 +15,7 @@ public class LevelGenerator extends Thread {
 
 	private Level l;
 	public ArrayList<Point> path = new ArrayList<Point>();
-	public ArrayList<Level> levels = new ArrayList<Level>();
+	public List<Level> levels = Collections.synchronizedList(new ArrayList<Level>());
 	int levelSizeX = 15;
 	int levelSizeY = 12;
 	public int playerGoalDist = 19;

@@ -7,7 +7,6 @@ import com.obdedor.logics.Level;
 import com.obdedor.logics.LevelPiece;
 import com.obdedor.logics.Point;
 
-import java.lang.reflect.Array;
 import java.util.Calendar;
 
 public class FileIO {
@@ -142,8 +141,7 @@ public class FileIO {
 			//parse line
 			String[] tokens = lines[i].split(" ");
 			if(tokens[0].equalsIgnoreCase("s")) {
-				int[] size = {Integer.parseInt(tokens[1]), Integer.parseInt(tokens[2])};
-				l.map = (LevelPiece[][])Array.newInstance(LevelPiece.class, size);
+				l.map = new LevelPiece[Integer.parseInt(tokens[1])][Integer.parseInt(tokens[2])];
 			}
 			if(tokens[0].equalsIgnoreCase("pp")) {
 				//player

@@ -1,6 +1,5 @@
 package com.obdedor.logics;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class Level {
@@ -29,7 +28,7 @@ public class Level {
 			posPlayer = new Point(r.nextInt(x - 4) + 2, r.nextInt(y - 4) + 2);
 			posGoal = new Point(r.nextInt(x - 4) + 2, r.nextInt(y - 4) + 2);
 		}
-		map = (LevelPiece[][]) Array.newInstance(LevelPiece.class, new int[] { x, y });
+		map = new LevelPiece[x][y];
 		for (int i = 0; i < map.length; i++) {
 			for (int j = 0; j < map[0].length; j++) {
 				map[i][j] = new LevelPiece();
@@ -54,8 +53,7 @@ public class Level {
 	 * their defaults in the copy.
 	 */
 	public Level getCopy() {
-		LevelPiece[][] ret = (LevelPiece[][]) Array.newInstance(LevelPiece.class,
-				new int[] { map.length, map[0].length });
+		LevelPiece[][] ret = new LevelPiece[map.length][map[0].length];
 		// copy map
 		for (int i = 0; i < map.length; i++) {
 			for (int j = 0; j < map[0].length; j++) {

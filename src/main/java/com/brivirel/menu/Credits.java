@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import graphics.Assets;
 
@@ -52,7 +53,7 @@ public class Credits extends Actor implements IMenu {
 
 			Label.LabelStyle style = new Label.LabelStyle(Assets.font_info,  new Color(1,1,0.8f,0.55f));
 			l=new Label(credits, style);
-			l.setAlignment(1); // centered
+			l.setAlignment(Align.center);
 			// Horizontally centred. Starts at y = -height, so it begins fully off the bottom edge.
 			l.setPosition(stage.getWidth()/2-l.getWidth()/2, -l.getHeight());
 			l.addAction(Actions.moveTo(l.getX(), stage.getHeight()/2-l.getHeight()/2, 15));

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.obdedor.logics.InputHandler;
 import com.obdedor.logics.LevelOrganizer;
 
@@ -91,7 +92,7 @@ public class PlayfieldScreen implements Screen {
 		
 		Label.LabelStyle ls = new Label.LabelStyle(Assets.font_ingame, new Color(1,1,0.8f,0.9f));
 		final Label winmsg = new Label("", ls);
-		winmsg.setAlignment(1); // centered
+		winmsg.setAlignment(Align.center);
 		
 		String text = "PLAYER "+(pf.playerNumber+1)+" WINS!";
 		if(pf.numWins>=5) {

@@ -12,9 +12,9 @@ public class AnimatedWall extends Image {
 	boolean isBottom;
 	Point pos;
 
-	public AnimatedWall(boolean isVertical, Point pos, Image lightPos) {
+	public AnimatedWall(boolean isBottom, Point pos, Image lightPos) {
 		super(Assets.b_wall);
-		this.isBottom = isVertical;
+		this.isBottom = isBottom;
 		// Copies the point, so later changes to the caller's point do not move this wall.
 		this.pos = new Point(pos.x, pos.y);
 		this.lightPos = lightPos;

@@ -183,8 +183,6 @@ public class AnimatedLevel extends Level {
 			System.err.println("no wall detected");
 		} else {
 			SoundHandler.play(SoundHandler.snd_wall_move, 1);
-			int i = toX;
-			int j = toY;
 			// Cancels an intro flight still running, so it cannot override the new target.
 			wall.clearActions();
 			if (isBottom) {
@@ -193,14 +191,14 @@ public class AnimatedLevel extends Level {
 				wall.addAction(Actions.rotateTo(90, 0.3f));
 			}
 			// The new cell is stored so the next move finds this wall again.
-			wall.pos.x = i;
-			wall.pos.y = j;
+			wall.pos.x = toX;
+			wall.pos.y = toY;
 			if (isBottom) {
-				wall.addAction(Actions.moveTo(playfield.getX() + ((i - 1) * fieldSize.x), playfield.getY()
-					+ ((j - 1) * fieldSize.y), INTERPOLATION_TIME, INTERPOLATION_MODE));
+				wall.addAction(Actions.moveTo(playfield.getX() + ((toX - 1) * fieldSize.x), playfield.getY()
+					+ ((toY - 1) * fieldSize.y), INTERPOLATION_TIME, INTERPOLATION_MODE));
 			} else {
-				wall.addAction(Actions.moveTo(playfield.getX() + (i - 1) * fieldSize.x + borderSize.x,
-					playfield.getY() + (j - 2) * fieldSize.y, INTERPOLATION_TIME, INTERPOLATION_MODE));
+				wall.addAction(Actions.moveTo(playfield.getX() + (toX - 1) * fieldSize.x + borderSize.x,
+					playfield.getY() + (toY - 2) * fieldSize.y, INTERPOLATION_TIME, INTERPOLATION_MODE));
 			}
 		}
 	}

@@ -36,8 +36,7 @@ public abstract class ControllerMappings implements ControllerListener, InputPro
 	}
 	
 	public int getControllerNumber(Controller c) {
-		int i;
-		for(i = 0; i < Controllers.getControllers().size; i++) {
+		for(int i = 0; i < Controllers.getControllers().size; i++) {
 			if(Controllers.getControllers().get(i) == c) return i;
 		}
 		return 0;

@@ -53,7 +53,7 @@ public class MenuScreen implements Screen {
 		addMainMenu();
 		
 		Label.LabelStyle ls = new Label.LabelStyle(Assets.font_info, new Color(1,1,.6f,0.2f));
-		Label infoLabel = new Label("© " + "ACME GAMES" + " " + "2013", ls);
+		Label infoLabel = new Label("© ACME GAMES 2013", ls);
 		infoLabel.setPosition(stage.getWidth() - infoLabel.getWidth() - 10, 10);
 		stage.addActor(infoLabel);
 		

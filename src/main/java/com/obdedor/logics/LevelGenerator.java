@@ -83,8 +83,7 @@ public class LevelGenerator extends Thread {
 	}
 
 	public int startCalc() {
-		int numSteps = levelRek(l, 0);
-		return numSteps;
+		return levelRek(l, 0);
 	}
 
 	/**
@@ -106,8 +105,7 @@ public class LevelGenerator extends Thread {
 			l.map[l.posPlayer.x][l.posPlayer.y].numComebacks++;
 
 			if (l.map[l.posPlayer.x][l.posPlayer.y].numComebacks < 4) {
-				int m;
-				m = l.move(1, 0, false);
+				int m = l.move(1, 0, false);
 				if (m != 0) {
 					int result = levelRek(l, steps);
 					if (result != -1 && result < min) {

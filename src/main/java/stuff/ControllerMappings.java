@@ -81,7 +81,7 @@ public abstract class ControllerMappings implements ControllerListener, InputPro
 	}
 
 	@Override
-	public boolean keyTyped(char arg0) {	
+	public boolean keyTyped(char character) {	
 		return false;
 	}
 
@@ -92,22 +92,22 @@ public abstract class ControllerMappings implements ControllerListener, InputPro
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int pointer, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 	
@@ -184,8 +184,8 @@ public abstract class ControllerMappings implements ControllerListener, InputPro
 	
 	
 	public abstract void touchDown(int x, int y);
-	public abstract void dpadX(int controllerID, int buttonPressed);
-	public abstract void dpadY(int controllerID, int buttonPressed);
+	public abstract void dpadX(int controllerID, int direction);
+	public abstract void dpadY(int controllerID, int direction);
 	public abstract void leftStickMoveX(float x);
 	public abstract void leftStickMoveY(float y);
 	public abstract void buttonO(int controllerID, boolean pressed);
